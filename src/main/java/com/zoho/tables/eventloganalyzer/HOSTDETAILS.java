@@ -1,0 +1,52 @@
+package com.zoho.tables.eventloganalyzer;
+
+public final class HOSTDETAILS {
+    private HOSTDETAILS(){}
+    public static final String TABLE="HostDetails";
+    public static final String HOST_ID = "HOST_ID";
+    public static final int HOST_ID_IDX=1;
+    public static final String SLID = "SLID";
+    public static final int SLID_IDX=2;
+    public static final String TYPE = "TYPE";
+    public static final int TYPE_IDX=3;
+    public static final String MON_INTERVAL = "MON_INTERVAL";
+    public static final int MON_INTERVAL_IDX=4;
+    public static final String SYSLOG_PORT = "SYSLOG_PORT";
+    public static final int SYSLOG_PORT_IDX=5;
+    public static final String STATUS = "STATUS";
+    public static final int STATUS_IDX=6;
+    public static final String LOG_COLLECTION_STATUS = "LOG_COLLECTION_STATUS";
+    public static final int LOG_COLLECTION_STATUS_IDX=7;
+    public static final String LAST_SCAN_TIME = "LAST_SCAN_TIME";
+    public static final int LAST_SCAN_TIME_IDX=8;
+    public static final String NEXT_SCAN_TIME = "NEXT_SCAN_TIME";
+    public static final int NEXT_SCAN_TIME_IDX=9;
+    public static final String LAST_MSG_TIME = "LAST_MSG_TIME";
+    public static final int LAST_MSG_TIME_IDX=10;
+    public static final String IMAGE = "IMAGE";
+    public static final int IMAGE_IDX=11;
+    public static final String ENABLESSL = "ENABLESSL";
+    public static final int ENABLESSL_IDX=12;
+    public static final String ISSYNCED = "ISSYNCED";
+    public static final int ISSYNCED_IDX=13;
+    public static final String SUBTYPE = "SUBTYPE";
+    public static final int SUBTYPE_IDX=14;
+    public static final String ISINHERITED = "ISINHERITED";
+    public static final int ISINHERITED_IDX=15;
+    public static final String SOURCE_PRODUCT = "SOURCE_PRODUCT";
+    public static final int SOURCE_PRODUCT_IDX=16;
+    public static final String DEVICE_SOURCE_ID = "DEVICE_SOURCE_ID";
+    public static final int DEVICE_SOURCE_ID_IDX=17;
+    public static final String LOCALE = "LOCALE";
+    public static final int LOCALE_IDX=18;
+    public static final String CREDENTIAL_ID = "CREDENTIAL_ID";
+    public static final int CREDENTIAL_ID_IDX=19;
+    public static final String SYSLOG_PROTOCOL = "SYSLOG_PROTOCOL";
+    public static final int SYSLOG_PROTOCOL_IDX=20;
+    public static final String LOG_DELIMITER = "LOG_DELIMITER";
+    public static final int LOG_DELIMITER_IDX=21;
+    public static final String ENCODING = "ENCODING";
+    public static final int ENCODING_IDX=22;
+    public static final String TIMEZONE = "TIMEZONE";
+    public static final int TIMEZONE_IDX=23;
+}
