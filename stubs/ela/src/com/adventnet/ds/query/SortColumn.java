@@ -1,0 +1,24 @@
+// Stand-in for the EventLog Analyzer host's query API (com.adventnet.ds.query): a sort order.
+package com.adventnet.ds.query;
+
+public class SortColumn {
+    private final Column column;
+    private final boolean ascending;
+
+    public SortColumn(String tableName, String columnName, boolean ascending) {
+        this(new Column(tableName, columnName), ascending);
+    }
+
+    public SortColumn(Column column, boolean ascending) {
+        this.column = column;
+        this.ascending = ascending;
+    }
+
+    public Column getColumn() {
+        return column;
+    }
+
+    public boolean isAscending() {
+        return ascending;
+    }
+}
