@@ -12,6 +12,7 @@ import com.zoho.log360.agent.api.ConfigureAgentAPI;
 import com.zoho.log360.agent.exception.AgentException;
 import com.zoho.log360.agent.status.SyncStatusUtil;
 import com.zoho.log360.agent.upload.filter.UploadFilter;
+import com.zoho.log360.agent.upload.filter.UploadFilterUtil;
 import com.zoho.log360.agent.util.AgentUtils;
 import com.zoho.log360.agent.util.ConnectionUtils;
 import com.zoho.log360.agent.util.DBUtils;
@@ -29,7 +30,7 @@ public class FullDBSyncHandler {
 
     private static final Logger LOGGER = Logger.getLogger(FullDBSyncHandler.class.getName());
     private static FullDBSyncHandler dbSyncObj = null;
-    private static UploadFilter uploadFilter;
+    private static UploadFilter uploadFilter = UploadFilterUtil.getUploadFilter();
     private static final String SERVLET_URL = "/dbSync/full";
     private final String requestURL = AgentUtils.getProperty("log360.host.url")+ SERVLET_URL;
     private final HttpPost request;
