@@ -115,8 +115,12 @@ public class SyncReadWriteFileImpl implements SyncReadWriteFile {
 
     @Override
     public synchronized void moveCurrentFileToReadOnly() {
-        if (writtenCount > 0) {
+        if (getCurrentWriteFile().length() > 0) {
             LOGGER.log(Level.INFO, "moving currentFile to readOnly:{0}", writeFileName);
+            if (writeStream == null) {
+                // a write file picked up after a restart
+                fileQueue.add(writeFileName);
+            }
             incrementNewFile();
         }
     }
