@@ -7,7 +7,6 @@ import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.mfw.bean.BeanUtil;
 import com.adventnet.mfw.service.Service;
-import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Persistence;
 import com.adventnet.persistence.Row;
 import com.adventnet.persistence.WritableDataObject;
@@ -110,7 +109,6 @@ public class ElaHost {
     static String execute(String[] words) throws Exception {
         ConfigureAgentAPI api = ConfigureAgentAPI.getInstance();
         String arg = words.length > 1 ? words[1] : null;
-        String result = "done";
         switch (words[0] + (words.length > 1 == takesArgument(words[0]) ? "" : "?")) {
             case "configure":
                 api.configure(arg);
@@ -162,7 +160,7 @@ public class ElaHost {
                 return USAGE;
         }
         awaitTasks();
-        return result;
+        return "done";
     }
 
     private static boolean takesArgument(String command) {
@@ -172,7 +170,7 @@ public class ElaHost {
     /** ELA writing its own tables: insert TABLE col=v ..., update TABLE pk=v col=v ..., delete TABLE pk=v */
     private static String write(String[] words) throws Exception {
         String table = words[1];
-        Map<String, Object> values = pairs(words, 2);
+        Map<String, Object> values = pairs(words, "insert".equals(words[0]) ? 2 : 3);
         WritableDataObject dataObject;
         List<Row> rows = new ArrayList<>();
         if ("insert".equals(words[0])) {
@@ -182,8 +180,8 @@ public class ElaHost {
             dataObject.addRow(row);
             rows.add(row);
         } else {
-            Map.Entry<String, Object> key = values.entrySet().iterator().next();
-            dataObject = (WritableDataObject) persistence.get(table, new Criteria(Column.getColumn(table, key.getKey()), key.getValue(), 0));
+            String[] key = words[2].split("=", 2);
+            dataObject = (WritableDataObject) persistence.get(table, new Criteria(Column.getColumn(table, key[0]), key[1], 0));
             for (Iterator<Row> it = dataObject.getRows(table); it.hasNext(); ) {
                 Row row = it.next();
                 if ("update".equals(words[0])) {
@@ -220,9 +218,5 @@ public class ElaHost {
 
     private static JSONObject read(String path) throws Exception {
         return new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
-    }
-
-    static DataObject table(String name) throws Exception {
-        return persistence.get(name, null);
     }
 }

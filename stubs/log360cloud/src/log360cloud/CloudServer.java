@@ -1,17 +1,12 @@
 // Stand-in for the Log360 Cloud service that the agent module talks to: one small HTTP server on localhost.
-// Settings (port, accounts, minimum build, tables list and version, threat feed) come from cloud.json beside it;
+// It serves on Jetty. Settings (port, accounts, minimum build, tables list and version, threat feed) come from cloud.json beside it;
 // what it receives is kept in memory and under its data folder, and it prints a line for each request.
 package log360cloud;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,7 +20,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.commons.io.IOUtils;
+import org.eclipse.jetty.server.Request;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.handler.AbstractHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -34,7 +35,7 @@ public class CloudServer {
 
     private final JSONObject settings;
     private final File dataDir;
-    private final HttpServer server;
+    private final Server server;
     private final Map<String, Object[]> tokens = new ConcurrentHashMap<>();
     private final Map<String, Long> builds = new ConcurrentHashMap<>();
     private final Map<String, Long> usedBytes = new ConcurrentHashMap<>();
@@ -46,23 +47,29 @@ public class CloudServer {
         this.settings = settings;
         this.dataDir = dataDir;
         new File(dataDir, "uploads").mkdirs();
-        server = HttpServer.create(new InetSocketAddress("localhost", settings.getInt("port")), 0);
-        server.createContext("/", this::handle);
+        server = new Server(new InetSocketAddress("localhost", settings.getInt("port")));
+        server.setHandler(new AbstractHandler() {
+            @Override
+            public void handle(String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) throws IOException {
+                baseRequest.setHandled(true);
+                CloudServer.this.handle(request, response);
+            }
+        });
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         String home = args.length > 0 ? args[0] : "stubs/log360cloud";
         JSONObject settings = new JSONObject(new String(Files.readAllBytes(Paths.get(home, "cloud.json")), StandardCharsets.UTF_8));
         new CloudServer(settings, new File(home, "data")).start();
         System.out.println("Log360 Cloud stand-in listening on localhost:" + settings.getInt("port"));
     }
 
-    public void start() {
+    public void start() throws Exception {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
+    public void stop() throws Exception {
+        server.stop();
     }
 
     /** settings in force; a change takes effect on the next request */
@@ -84,27 +91,25 @@ public class CloudServer {
         return new ArrayList<>(notices);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpServletRequest request, HttpServletResponse response) throws IOException {
         int status;
         String answer;
         try {
-            String path = exchange.getRequestURI().getPath();
-            Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
-            byte[] body = IOUtils.toByteArray(exchange.getRequestBody());
-            String key = "/getAccessToken".equals(path) ? null : account(exchange);
+            String path = request.getRequestURI();
+            String key = "/getAccessToken".equals(path) ? null : account(request.getHeader("Authorization"));
             if ("/getAccessToken".equals(path)) {
-                answer = accessToken(query.get("refToken"));
+                answer = accessToken(request.getParameter("refToken"));
             } else if (key == null) {
                 answer = null;
             } else if ("/agentProperties".equals(path)) {
-                answer = agentProperties(key, Long.parseLong(query.get("buildNumber")), query.get("propNeeded"));
+                answer = agentProperties(key, Long.parseLong(request.getParameter("buildNumber")), request.getParameter("propNeeded"));
             } else if (path.startsWith("/dbSync/")) {
                 answer = accountOf(key).optBoolean("migrated") ? MIGRATED
-                        : dbSync(key, path.endsWith("/full"), new JSONObject(new String(body, StandardCharsets.UTF_8)));
+                        : dbSync(key, path.endsWith("/full"), new JSONObject(IOUtils.toString(request.getInputStream(), StandardCharsets.UTF_8)));
             } else if ("/upload".equals(path)) {
-                answer = upload(exchange, key, query.get("file-name"), body);
+                answer = upload(request, response, key, IOUtils.toByteArray(request.getInputStream()));
             } else if ("/thresholdReached".equals(path)) {
-                answer = notice(key, form(new String(body, StandardCharsets.UTF_8)));
+                answer = notice(key, request.getParameterMap());
             } else if (path.endsWith("/getThreatAnalyticsFeedUpdates")) {
                 answer = settings.getJSONObject("threatFeed").toString();
             } else if (path.endsWith("/getThreatAnalyticsDynamicData")) {
@@ -117,12 +122,9 @@ public class CloudServer {
             status = 400;
             answer = String.valueOf(e);
         }
-        System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
-        byte[] bytes = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        System.out.println(request.getMethod() + " " + request.getRequestURI() + (request.getQueryString() == null ? "" : "?" + request.getQueryString()) + " -> " + status);
+        response.setStatus(status);
+        response.getOutputStream().write(String.valueOf(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private JSONObject accountOf(String key) {
@@ -140,8 +142,7 @@ public class CloudServer {
     }
 
     /** the access key of a live token in the Authorization header, else null */
-    private String account(HttpExchange exchange) {
-        String header = exchange.getRequestHeaders().getFirst("Authorization");
+    private String account(String header) {
         Object[] token = header == null ? null : tokens.get(header.replaceFirst("^Zoho-oauthtoken ", ""));
         return token != null && (Long) token[1] > System.currentTimeMillis() && accountOf((String) token[0]) != null ? (String) token[0] : null;
     }
@@ -225,7 +226,7 @@ public class CloudServer {
         Files.write(new File(dataDir, "tables" + File.separator + table + ".json").toPath(), rows.toString(2).getBytes(StandardCharsets.UTF_8));
     }
 
-    private String upload(HttpExchange exchange, String key, String fileName, byte[] zip) throws IOException {
+    private String upload(HttpServletRequest request, HttpServletResponse response, String key, byte[] zip) throws IOException {
         JSONArray logs = new JSONArray();
         long rawSize = 0;
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
@@ -242,32 +243,25 @@ public class CloudServer {
         synchronized (this) {
             long used = usedBytes.getOrDefault(key, 0L);
             if (used + rawSize > accountOf(key).getLong("quotaBytes")) {
-                exchange.getResponseHeaders().set("x-error", "UD507");
+                response.setHeader("x-error", "UD507");
                 return "UD507";
             }
             usedBytes.put(key, used + rawSize);
             String name = accountOf(key).getString("name");
-            Files.write(new File(dataDir, "uploads" + File.separator + name + "-" + System.currentTimeMillis() + "-" + fileName).toPath(), zip);
-            uploads.add(new JSONObject().put("file", fileName).put("uploadId", exchange.getRequestHeaders().getFirst("upload-id"))
-                    .put("noOfLogs", exchange.getRequestHeaders().getFirst("no-of-logs")).put("logs", logs));
+            Files.write(new File(dataDir, "uploads" + File.separator + name + "-" + System.currentTimeMillis() + "-" + request.getParameter("file-name")).toPath(), zip);
+            uploads.add(new JSONObject().put("file", request.getParameter("file-name")).put("uploadId", request.getHeader("upload-id"))
+                    .put("noOfLogs", request.getHeader("no-of-logs")).put("logs", logs));
         }
         return "UD200";
     }
 
-    private synchronized String notice(String key, Map<String, String> params) throws IOException {
+    private synchronized String notice(String key, Map<String, String[]> form) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        form.forEach((name, values) -> params.put(name, values[0]));
         params.put("account", accountOf(key).getString("name"));
         notices.add(params);
         Files.write(new File(dataDir, "notices.log").toPath(), (new JSONObject(params) + "\n").getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         return new JSONObject().put("status", "recorded").toString();
-    }
-
-    private static Map<String, String> form(String encoded) throws IOException {
-        Map<String, String> values = new HashMap<>();
-        for (String pair : encoded == null || encoded.isEmpty() ? new String[0] : encoded.split("&")) {
-            String[] kv = pair.split("=", 2);
-            values.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-        }
-        return values;
     }
 }
