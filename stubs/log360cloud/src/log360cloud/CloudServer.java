@@ -231,8 +231,9 @@ public class CloudServer {
         long rawSize = 0;
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-                String content = new String(IOUtils.toByteArray(in), StandardCharsets.UTF_8);
-                rawSize += content.length();
+                byte[] raw = IOUtils.toByteArray(in);
+                rawSize += raw.length;
+                String content = new String(raw, StandardCharsets.UTF_8);
                 for (String line : content.split("\n")) {
                     if (!line.trim().isEmpty()) {
                         logs.put(new JSONObject(line));

@@ -14,10 +14,6 @@ public class Column {
         return new Column(tableName, columnName);
     }
 
-    public String getTableName() {
-        return tableName;
-    }
-
     public String getColumnName() {
         return columnName;
     }
