@@ -2,6 +2,7 @@ package elahost;
 
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
+import com.zoho.log360.agent.api.ConfigureAgentAPI;
 import com.zoho.log360.agent.util.DBUtils;
 
 import java.io.File;
@@ -31,6 +32,14 @@ public class TestHost {
         FileUtils.deleteDirectory(data);
         CloudServer server = new CloudServer(settings, data);
         server.start();
+        return server;
+    }
+
+    /** the cloud stand-in, with the agent configured against it and its first sync done */
+    public static CloudServer configuredCloud() throws Exception {
+        CloudServer server = cloud();
+        ConfigureAgentAPI.getInstance().configure("demo-access-key");
+        awaitTasks();
         return server;
     }
 

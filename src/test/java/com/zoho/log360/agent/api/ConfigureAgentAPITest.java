@@ -33,9 +33,7 @@ public class ConfigureAgentAPITest {
 
     @Before
     public void configure() throws Exception {
-        cloud = TestHost.cloud();
-        api.configure("demo-access-key");
-        TestHost.awaitTasks();
+        cloud = TestHost.configuredCloud();
     }
 
     @After

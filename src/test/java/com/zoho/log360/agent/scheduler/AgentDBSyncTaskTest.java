@@ -36,9 +36,7 @@ public class AgentDBSyncTaskTest {
 
     @Before
     public void configure() throws Exception {
-        cloud = TestHost.cloud();
-        ConfigureAgentAPI.getInstance().configure("demo-access-key");
-        TestHost.awaitTasks();
+        cloud = TestHost.configuredCloud();
     }
 
     @After
