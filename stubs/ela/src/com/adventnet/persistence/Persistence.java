@@ -67,10 +67,7 @@ public class Persistence {
         }
         WritableDataObject result = new WritableDataObject();
         for (Row row : stored) {
-            Row copy = new Row(row.getTableName());
-            for (String column : row.getColumns()) {
-                copy.set(column, row.get(column));
-            }
+            Row copy = copy(row);
             copy.markClean();
             result.addStoredRow(copy);
         }
@@ -122,12 +119,10 @@ public class Persistence {
             List<Row> stored = table(entry.getKey());
             for (ActionInfo info : entry.getValue()) {
                 Row row = (Row) info.getValue();
-                if (!WritableDataObject.INSERT.equals(operation)) {
-                    Row old = find(stored, row);
+                Row old = WritableDataObject.INSERT.equals(operation) ? null : find(stored, row);
+                if (WritableDataObject.DELETE.equals(operation)) {
                     stored.remove(old);
-                    if (WritableDataObject.DELETE.equals(operation)) {
-                        continue;
-                    }
+                    continue;
                 }
                 for (String column : definition.getColumnNames()) {
                     Object value = row.get(column);
@@ -139,13 +134,21 @@ public class Persistence {
                 if (WritableDataObject.INSERT.equals(operation) && find(stored, row) != null) {
                     throw new DataAccessException("duplicate key in " + entry.getKey() + ": " + row);
                 }
-                Row copy = new Row(row.getTableName());
-                for (String column : definition.getColumnNames()) {
-                    copy.set(column, row.get(column));
+                if (old == null) {
+                    stored.add(copy(row));
+                } else {
+                    stored.set(stored.indexOf(old), copy(row));
                 }
-                stored.add(copy);
             }
         }
+    }
+
+    private static Row copy(Row row) {
+        Row copy = new Row(row.getTableName());
+        for (String column : row.getColumns()) {
+            copy.set(column, row.get(column));
+        }
+        return copy;
     }
 
     /** the stored row with the row's original key */
