@@ -84,7 +84,7 @@ public class ConfigureAgentAPI {
         return threatAccessToken != null;
     }
 
-    public static ConfigureAgentAPI getInstance() {
+    public static synchronized ConfigureAgentAPI getInstance() {
         if (instance == null) {
             instance = new ConfigureAgentAPI();
         }

@@ -14,6 +14,7 @@ import com.zoho.log360.agent.util.DBUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -237,7 +238,7 @@ public class DBSyncListener implements MessageListener {
 
 	public void persistQuery(final IncOperation operation, final JSONObject obj) throws IOException {
 		final SyncReadWriteFile rwFile = getRWFile(operation);
-		final byte[] data = new StringBuilder(obj.toString()).append(NEW_LINE).toString().getBytes();
+		final byte[] data = new StringBuilder(obj.toString()).append(NEW_LINE).toString().getBytes(StandardCharsets.UTF_8);
 		rwFile.writeToCurrentFile(data);
 	}
 

@@ -18,6 +18,7 @@ import com.zoho.log360.agent.util.ConnectionUtils;
 import com.zoho.log360.agent.util.DBUtils;
 import com.zoho.log360.agent.util.HttpUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -99,7 +100,7 @@ public class FullDBSyncHandler {
     	final JSONObject totalData = new JSONObject();
     	totalData.put("data", data);
     	totalData.put("params", params);
-    	final StringEntity entity = new StringEntity(totalData.toString());
+    	final StringEntity entity = new StringEntity(totalData.toString(), StandardCharsets.UTF_8);
     	request.setEntity(entity);
         response = ConnectionUtils.getAuthorizedResponse(request);
         resStr = response.getContent();

@@ -17,7 +17,9 @@ import com.zoho.log360.agent.util.HttpUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -189,7 +191,7 @@ public class IncrementalSyncHandler {
     private void writeData(IncOperation operation,File file) throws Exception {
         BufferedReader in = null;
         try {
-            in = new BufferedReader(new FileReader(file));
+            in = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
             JSONArray jArr = new JSONArray();
             String str;
             while ((str = in.readLine()) != null) {
@@ -205,7 +207,7 @@ public class IncrementalSyncHandler {
             totalData.put("data", jArr);
             totalData.put("params", params);
 
-            StringEntity entity = new StringEntity(totalData.toString());
+            StringEntity entity = new StringEntity(totalData.toString(), StandardCharsets.UTF_8);
             request.setEntity(entity);
 
             HttpUtils.HttpResult response = ConnectionUtils.getAuthorizedResponse(request);

@@ -95,7 +95,10 @@ public class AgentDBSyncTask implements Task {
                 DBSyncStatus.SYNCED.setStatus();
             }
 
-            if (!syncError) SyncStatusUtil.setDBLastSyncTime(System.currentTimeMillis());
+            if (!syncError) {
+                DBSyncStatus.SYNCED.setStatus();
+                SyncStatusUtil.setDBLastSyncTime(System.currentTimeMillis());
+            }
             LOGGER.info("AgentDBSyncTask : finished successfully");
         } catch (ConnectException ex) {
             taskContext.setAuditStatusMessage(DBSyncStatus.CONNECTION_FAILURE.name());

@@ -167,7 +167,7 @@ public class AgentService implements Service {
     }
 
     public static void push(Map log) {
-        if (LogSyncStatus.getStatus() != LogSyncStatus.DISABLED) {
+        if (uploadQueue != null && LogSyncStatus.getStatus() != LogSyncStatus.DISABLED) {
             try {
                 if (uploadFilter.match(log)) {
                     JSONObject json = uploadMaptoJsonConvertor.jsonConvertor(log);

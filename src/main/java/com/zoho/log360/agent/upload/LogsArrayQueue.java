@@ -3,6 +3,7 @@ package com.zoho.log360.agent.upload;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
@@ -83,7 +84,7 @@ public class LogsArrayQueue extends Thread {
         if (jsonFile.size() > MAXBYTES_PER_FILE) {
             this.takeToProcessor(true);
         }
-        jsonFile.write(json.toString().getBytes());
+        jsonFile.write(json.toString().getBytes(StandardCharsets.UTF_8));
         jsonFile.write(NEW_LINE.getBytes());
         noOfLogs++;
     }

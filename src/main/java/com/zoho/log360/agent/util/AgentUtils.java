@@ -104,8 +104,8 @@ public class AgentUtils {
 			 File file = new File(productHome + File.separator + "conf", "product.conf");
 			 if (file.exists()) {
 				 Properties prop = new Properties();
-				 try {
-					 prop.load(new FileInputStream(file));
+				 try (FileInputStream in = new FileInputStream(file)) {
+					 prop.load(in);
 					 build = prop.getProperty("product.build_number");
 				 } catch (IOException ex) {
 					 throw new RuntimeException("Exception while getting build number",ex);

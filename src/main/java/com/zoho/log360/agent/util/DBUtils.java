@@ -298,7 +298,7 @@ public class DBUtils {
                 row.set("KEY", key);
                 dataObject.addRow(row);
             }
-            if(!value.equals(row.get("KEY"))) {
+            if(!value.equals(row.get("VALUE"))) {
                 row.set("VALUE", value);
                 dataObject.updateRow(row);
                 persistence.update(dataObject);

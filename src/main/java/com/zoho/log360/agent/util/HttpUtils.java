@@ -22,7 +22,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.CredentialsProvider;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -78,7 +77,7 @@ public class HttpUtils {
 		
 	}
 	
-	private static HttpClient getHttpClient() {
+	private static CloseableHttpClient getHttpClient() {
 		CloseableHttpClient client=null;
 		try {
 			HttpClientBuilder builder = HttpClientBuilder.create();
@@ -127,15 +126,16 @@ public class HttpUtils {
 	}
 	
 	public static HttpResult getResponse(HttpRequestBase request, boolean getStreamQuietly) throws IOException, JSONException{
-		HttpClient client = getHttpClient();
-		HttpResponse response = client.execute(request);
-		HttpEntity entity = response.getEntity();
-		LOGGER.log(Level.INFO, "Response Entity:{0} - Response Headers:{1}", new Object[]{entity, response.getAllHeaders()});
-		String content = getStreamQuietly ? getStringFromInputStreamQuietly(entity.getContent()) : IOUtils.toString(entity.getContent());
-		LOGGER.log(Level.FINEST, "Response content {0}", content);
-		int status = response.getStatusLine().getStatusCode();
-		EntityUtils.consumeQuietly(entity);
-		return new HttpResult(content, status, response.getAllHeaders());
+		try (CloseableHttpClient client = getHttpClient()) {
+			HttpResponse response = client.execute(request);
+			HttpEntity entity = response.getEntity();
+			LOGGER.log(Level.INFO, "Response Entity:{0} - Response Headers:{1}", new Object[]{entity, response.getAllHeaders()});
+			String content = entity == null ? "" : getStreamQuietly ? getStringFromInputStreamQuietly(entity.getContent()) : IOUtils.toString(entity.getContent());
+			LOGGER.log(Level.FINEST, "Response content {0}", content);
+			int status = response.getStatusLine().getStatusCode();
+			EntityUtils.consumeQuietly(entity);
+			return new HttpResult(content, status, response.getAllHeaders());
+		}
 	}
 	
 	private static String getStringFromInputStreamQuietly(InputStream is){

@@ -75,18 +75,19 @@ public class ConfigureAgentAPITest {
         UpdateQueryImpl nativeChange = new UpdateQueryImpl("Hosts");
         nativeChange.setUpdateColumn("DISPLAY_NAME", "edge");
         DBUtils.getPersistence().update(nativeChange);
-        TestHost.write("insert", "Hosts", "HOST_NAME=web01", "DISPLAY_NAME=Web01");
+        TestHost.write("insert", "Hosts", "HOST_NAME=web01", "DISPLAY_NAME=Web01-東京");
         api.dbSyncNow();
         TestHost.awaitTasks();
         JSONArray hosts = cloud.rows("L3C_Hosts");
         assertEquals(2, hosts.length());
         assertEquals("edge", hosts.getJSONObject(0).get("DISPLAY_NAME"));
-        assertEquals("Web01", hosts.getJSONObject(1).get("DISPLAY_NAME"));
+        assertEquals("Web01-東京", hosts.getJSONObject(1).get("DISPLAY_NAME"));
 
         hosts.clear();
         AgentService.rescheduleFullSync();
         TestHost.awaitTasks();
         assertEquals(2, cloud.rows("L3C_Hosts").length());
+        assertEquals("Web01-東京", cloud.rows("L3C_Hosts").getJSONObject(1).get("DISPLAY_NAME"));
         TestHost.write("delete", "Hosts", "HOST_NAME=web01");
     }
 

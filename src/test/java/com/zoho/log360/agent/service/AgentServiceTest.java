@@ -11,7 +11,12 @@ import com.zoho.log360.agent.status.LogSyncStatus;
 import com.zoho.log360.agent.util.DBUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.zip.ZipFile;
 
 import elahost.ElaHost;
@@ -73,5 +78,13 @@ public class AgentServiceTest {
         }
         assertNull(DBUtils.getAuthToken());
         assertFalse(QUEUE.exists());
+
+        // an agent unpaused before ELA became non-standalone: a pushed log is dropped quietly
+        List<LogRecord> severe = new ArrayList<>();
+        Logger.getLogger(AgentService.class.getName()).setFilter(record -> record.getLevel() != Level.SEVERE || !severe.add(record));
+        LogSyncStatus.ENABLED.setStatus();
+        AgentService.push(Collections.singletonMap("msg", "not uploaded"));
+        LogSyncStatus.DISABLED.setStatus();
+        assertEquals(Collections.emptyList(), severe);
     }
 }

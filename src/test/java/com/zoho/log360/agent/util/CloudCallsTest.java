@@ -107,6 +107,27 @@ public class CloudCallsTest {
     }
 
     @Test
+    public void aResponseWithoutBodyIsEmptyAndEachCallClosesItsConnection() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        int openFiles = new File("/proc/self/fd").list().length;
+        try {
+            for (int i = 0; i < 20; i++) {
+                HttpUtils.HttpResult result = HttpUtils.getUrlResponseString("http://localhost:" + server.getAddress().getPort() + "/thresholdReached");
+                assertEquals(204, result.getStatus());
+                assertEquals("", result.getContent());
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(new File("/proc/self/fd").list().length < openFiles + 10);
+    }
+
+    @Test
     public void onlyTheBypassedHostsSkipTheHostNameCheck() {
         SSLSession unverified = (SSLSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SSLSession.class}, (p, method, args) -> {
             throw new SSLPeerUnverifiedException("no certificate");

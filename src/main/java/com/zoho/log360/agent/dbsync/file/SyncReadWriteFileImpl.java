@@ -83,8 +83,8 @@ public class SyncReadWriteFileImpl implements SyncReadWriteFile {
         // move write file to readOnly Queue
         if (writeStream != null) {
             try {
-                writeStream.close();
                 fileQueue.add(writeFileName);
+                writeStream.close();
             } catch (IOException e) {
                 LOGGER.log(Level.WARNING, "exception while closing file:" + writeFileName, e);
             }
@@ -104,7 +104,8 @@ public class SyncReadWriteFileImpl implements SyncReadWriteFile {
             throw new IOException("ReadWriteQueue already closed");
         }
 
-        if (writtenCount > maxWriteCount || writtenSizeInBytes + data.length > maxSizeInBytes) {
+        getWriteStream();
+        if (writtenCount >= maxWriteCount || writtenSizeInBytes + data.length > maxSizeInBytes) {
             LOGGER.log(Level.INFO, "incrementing new file, writeCount:{0}/{1} size:{2}/{3} fileName:{4}", new Object[]{writtenCount, maxWriteCount, writtenSizeInBytes, maxSizeInBytes, writeFileName});
             incrementNewFile();
         }

@@ -41,7 +41,7 @@ public class SyncReadWriteFileImplTest {
     public void startsANewFilePastTheEntryCountOrTheSize() throws IOException {
         SyncReadWriteFileImpl byCount = new SyncReadWriteFileImpl(folder.newFolder(), "insertSQLs", ".dat", 1000, 2);
         write(byCount, "a", "b", "c", "d");
-        assertEquals("[[a, b, c], [d]]", drain(byCount).toString());
+        assertEquals("[[a, b], [c, d]]", drain(byCount).toString());
 
         SyncReadWriteFileImpl bySize = new SyncReadWriteFileImpl(folder.newFolder(), "insertSQLs", ".dat", 10, 100);
         write(bySize, "12345", "67890", "x");
@@ -56,7 +56,7 @@ public class SyncReadWriteFileImplTest {
         before.close();
 
         SyncReadWriteFileImpl after = new SyncReadWriteFileImpl(dir, "updateSQLs", ".dat", 1000, 1);
-        assertEquals("[[1, 2], [3, 4], [5]]", drain(after).toString());
+        assertEquals("[[1], [2], [3], [4], [5]]", drain(after).toString());
         assertArrayEquals(new String[0], dir.list());
     }
 
