@@ -81,10 +81,12 @@ public class AgentServiceTest {
 
         // an agent unpaused before ELA became non-standalone: a pushed log is dropped quietly
         List<LogRecord> severe = new ArrayList<>();
-        Logger.getLogger(AgentService.class.getName()).setFilter(record -> record.getLevel() != Level.SEVERE || !severe.add(record));
+        Logger logger = Logger.getLogger(AgentService.class.getName());
+        logger.setFilter(record -> record.getLevel() != Level.SEVERE || !severe.add(record));
         LogSyncStatus.ENABLED.setStatus();
         AgentService.push(Collections.singletonMap("msg", "not uploaded"));
         LogSyncStatus.DISABLED.setStatus();
+        logger.setFilter(null);
         assertEquals(Collections.emptyList(), severe);
     }
 }
