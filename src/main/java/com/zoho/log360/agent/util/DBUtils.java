@@ -63,10 +63,9 @@ public class DBUtils {
         sql.addSelectColumn(Column.getColumn("Log360AgentTokens", "*"));
         try {
             DataObject dataObject = getPersistence().get(sql);
-            dataObject.getRow("Log360AgentTokens");
-            Row row1 = dataObject.getRow("Log360AgentTokens");
-	        if(row1 != null){
-	        	result=(String) row1.get("TOKEN");
+            Row row = dataObject.getRow("Log360AgentTokens");
+	        if(row != null){
+	        	result=(String) row.get("TOKEN");
 	        }
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Exception occured : {0}",e);
