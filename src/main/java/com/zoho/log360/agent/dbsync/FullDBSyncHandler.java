@@ -68,7 +68,7 @@ public class FullDBSyncHandler {
                 final Persistence persistence = DBUtils.getPersistence();
                 final DataObject dataObject = persistence.get(sql);
                 Row row = dataObject.getRow(tableName);
-                Long lastId = new Long(0);
+                long lastId = 0;
             	if(!DBUtils.TABLES_LISTENED_INSERT.contains(tableName)){
             		Object lastIdObj = null;
             		if(row != null)

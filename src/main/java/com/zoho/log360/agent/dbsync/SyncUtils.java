@@ -28,7 +28,7 @@ public class SyncUtils {
         Row tableInfoRow = tableInfoDO.getRow("Log360AgentTables");
         Long lastId = (Long) tableInfoRow.get("LAST_ID");
         if (lastId == null) {
-            lastId = new Long(0);
+            lastId = 0L;
          }
         return lastId;
     }

@@ -186,7 +186,7 @@ public class DBUtils {
 		try{
 			LOGGER.log(Level.INFO,"Updating Last Id for all Tables");
 	        UpdateQuery updQuery = new UpdateQueryImpl("Log360AgentTables");
-	        updQuery.setUpdateColumn("LAST_ID", new Long(-1));
+	        updQuery.setUpdateColumn("LAST_ID", -1L);
 	        getPersistence().update(updQuery);
 		}catch(Exception e){
 			LOGGER.log(Level.SEVERE, "Exception occured while updating all is_first as true {0}",e);
