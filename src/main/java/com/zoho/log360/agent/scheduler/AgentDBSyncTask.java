@@ -79,8 +79,8 @@ public class AgentDBSyncTask implements Task {
             }
 
             if (fdb != null) {
-                DBSyncListener listner = DBSyncListener.getInstance();
-                listner.addObserveTables(DBUtils.loadTableNamesToSync());
+                DBSyncListener listener = DBSyncListener.getInstance();
+                listener.addObserveTables(DBUtils.loadTableNamesToSync());
                 if (syncError){
                     DBSyncStatus.FAILED.setStatus();
                     taskContext.setAuditStatusMessage("Error occurred while syncing few tables");
