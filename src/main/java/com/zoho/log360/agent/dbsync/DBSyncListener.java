@@ -163,7 +163,7 @@ public class DBSyncListener implements MessageListener {
     }
 
     private void processDelete(final String tableName, final List<?> listOfActionInfos) throws JSONException, IOException {
-        if(listOfActionInfos!=null&&listOfActionInfos.size()>(0)){
+        if(listOfActionInfos!=null&&listOfActionInfos.size()>0){
         	final int size = listOfActionInfos.size();
             List<?> pkCols = null;
             int noOfPkCols = -1;
