@@ -4,9 +4,9 @@ public enum IncOperation {
 INSERT, UPDATE, DELETE;
 	/**
 	 * <ul>
-	 * <li>returns value 1 for {@link IncOperation}.</li>
-	 * <li>returns value 2 for {@link IncOperation}.</li>
-	 * <li>returns value 3 for {@link IncOperation}.</li>
+	 * <li>returns value 1 for {@link #INSERT}.</li>
+	 * <li>returns value 2 for {@link #UPDATE}.</li>
+	 * <li>returns value 3 for {@link #DELETE}.</li>
 	 * <li>default returns NULL</li>
 	 * </ul>
 	 *
