@@ -92,7 +92,6 @@ public class AgentDBSyncTask implements Task {
 
             if (!syncError && incrementalSync) {
                 IncrementalSyncHandler.getInstance().sync();
-                DBSyncStatus.SYNCED.setStatus();
             }
 
             if (!syncError) {
